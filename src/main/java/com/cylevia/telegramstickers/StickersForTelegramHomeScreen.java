@@ -1,0 +1,527 @@
+package com.cylevia.telegramstickers;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.b.a;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.plus.PlusOneButton;
+import com.cylevia.telegramstickers.util.AndroidUtils;
+import com.mopub.mobileads.MoPubView;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Home activity that loads several ad networks, schedules a repeating alarm once, counts launches
+ * to pick between a rate prompt and a more-apps dialog, and asks for storage permission.
+ */
+public class StickersForTelegramHomeScreen extends Activity {
+    private StartAppAd startAppAd = new StartAppAd(this);
+    private InterstitialAd interstitialAd;
+    private SharedPreferences preferences;
+    private int backPressCount;
+
+    String unusedText= null;
+    private LinearLayout nativeAdView;
+    private static String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private MoPubView mopubRoundedIconAd,mopubRoundedIconAd1;
+    private PlusOneButton plusOneButton;
+    private NativeAd nativeAd;
+    private LinearLayout bannerContainer;
+   private d_2 adConsent;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        super.onResume();
+        startAppAd.onResume();
+        // plusOneButton is assigned in onCreate, which always runs before onResume, so it is
+        // non-null here.
+        plusOneButton.initialize("https://play.google.com/store/apps/details?id=" + getPackageName(),0);
+
+
+    }
+
+
+    @Override
+    public boolean dispatchGenericMotionEvent(MotionEvent ev) {
+
+        return super.dispatchGenericMotionEvent(ev);
+
+    }
+
+    @Override
+    public boolean dispatchTrackballEvent(MotionEvent ev) {
+        return super.dispatchTrackballEvent(ev);
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean b;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                b = true;
+                break;
+            default:
+                b = super.onOptionsItemSelected(item);
+                break;
+        }
+        return b;
+    }
+
+    @Override
+    public void closeContextMenu() {
+        super.closeContextMenu();
+
+    }
+
+    @Override
+    public ComponentName getComponentName() {
+        return super.getComponentName();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.telegram_home_screen);
+
+        InterstitialAdManager.loadInterstitial(this);
+
+        StartAppSDK.init(this, getResources().getString(R.string.startapp_dev_id), getResources().getString(R.string.startapp_app_id), true);
+        StartAppAd.disableSplash();
+        adConsent=d_2.a();
+        adConsent.a(e_2.a(this));
+
+        startAppAd.loadAd();
+setupNativeAd();
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+  AppLovinSdk.initializeSdk(this);
+
+
+        plusOneButton = (PlusOneButton)findViewById(R.id.plus_one_button);
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_id));
+
+        // Begin loading your interstitial.
+        loadInterstitialAd();
+
+        new AdRequest.Builder().build();
+
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean alarm_set = prefs.getBoolean("alarmset", false);
+
+        // The "alarmset" flag is written before scheduling, so the alarm is registered only on the
+        // first launch and is not registered again on later ones.
+        if (alarm_set == false) {
+
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("alarmset", true);
+            editor.commit();
+
+            scheduleAlarm();
+        }
+
+        if (AndroidUtils.isNetworkAvailable(this)) {
+
+            ReviewPrompt rp = new ReviewPrompt(this);
+            rp.show();
+        }
+
+
+        final ImageView settingButton = (ImageView) findViewById(R.id.setting_button);
+        settingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(StickersForTelegramHomeScreen.this, StickersForTelegramSettingActivity.class);
+                startActivity(i);
+            }
+        });
+
+
+        incrementAppRunCounter();
+        showRatingOrAppsDialog();
+
+        setupMoPubRoundedIcon();
+        setupMoPubRoundedIcon1();
+        setupMoPubRoundedIcon2();
+
+        // The permission is requested on every launch until it is granted; a denial only shows a
+        // toast and is not remembered.
+        if (a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestStoragePermission(this);
+        }
+    }
+
+    private void requestStoragePermission(Activity activity) {
+        if (a.a(activity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            a.a(activity,
+                    permissions,
+                    1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                // An empty result array also counts as not granted and shows the toast.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                } else {
+                    Toast.makeText(StickersForTelegramHomeScreen.this, getString(R.string.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    private void setupNativeAd() {
+        AdSettings.addTestDevice("caf641269c4972f3a37ca1dd0b757e8f");
+
+        nativeAd = new NativeAd(this, getString(R.string.native_id_facebook));
+        nativeAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // The native ad view is inflated with attachToRoot false and then added by hand,
+                // so each successful load adds one more child to the banner container.
+                bannerContainer = (LinearLayout)findViewById(R.id.banner_container);
+
+                LayoutInflater inflater = LayoutInflater.from(StickersForTelegramHomeScreen.this);
+                nativeAdView = (LinearLayout)inflater.inflate(R.layout.native_ad_layout, bannerContainer, false);
+                bannerContainer.addView(nativeAdView);
+
+                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
+
+                nativeAdMedia.setNativeAd(nativeAd);
+
+                LinearLayout adChoicesContainerLayout = (LinearLayout) findViewById(R.id.ad_choices_container);
+                AdChoicesView adChoicesView = new AdChoicesView(StickersForTelegramHomeScreen.this, nativeAd, true);
+                adChoicesContainerLayout.addView(adChoicesView);
+
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+
+                // Register the Title and CTA button to listen for clicks.
+                nativeAd.registerViewForInteraction(
+                        bannerContainer,
+                        clickableViews);
+
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+
+        nativeAd.loadAd();
+
+    }
+
+    private void setupMoPubRoundedIcon() {
+        mopubRoundedIconAd = (MoPubView) findViewById(R.id.moPub_Rounded_Icon);
+        mopubRoundedIconAd.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id));
+        mopubRoundedIconAd.loadAd();
+    }
+
+    private void setupMoPubRoundedIcon1() {
+        mopubRoundedIconAd1 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon1);
+        mopubRoundedIconAd1.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id1));
+        mopubRoundedIconAd1.loadAd();
+    }
+
+    private void setupMoPubRoundedIcon2() {
+        // This reuses the mopubRoundedIconAd field, so after onCreate it refers to the third icon
+        // view and onDestroy destroys that one and the second.
+        mopubRoundedIconAd = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
+        mopubRoundedIconAd.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
+        mopubRoundedIconAd.loadAd();
+    }
+
+
+    private void incrementAppRunCounter() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int appRunCounter = prefs.getInt("appRunCounter", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        // The stored count is incremented by one each time and saved with commit, so it is on disk
+        // before showRatingOrAppsDialog reads it.
+        editor.putInt("appRunCounter", ++appRunCounter);
+        editor.commit();
+    }
+
+    // handle both Rating Prompt and More Apps Dialog
+    private void showRatingOrAppsDialog() {
+        // The counter was already incremented in onCreate before this call, so the first launch
+        // reads 1 and shows neither dialog.
+        int appRunCounter = preferences.getInt("appRunCounter", 0);
+
+        // Either show the rate prompt every 3 launches, or show the more apps dialog every 4 launches
+        if ((appRunCounter % 3) == 0 && !preferences.getBoolean("rated", false)) {
+            showRateDialog();
+        } else if ((appRunCounter % 4) == 0) {
+            showMoreAppsDialog();
+        }
+
+    }
+
+    @SuppressLint("NewApi")
+    private void showMoreAppsDialog() {
+
+        android.support.v7.a.d.a builder;
+
+        // The styled builder is used only from Honeycomb on; older devices get the default dialog
+        // theme.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            builder = new android.support.v7.a.d.a(this,
+                    R.style.AppCompatAlertDialogStyle);
+        } else {
+            builder = new android.support.v7.a.d.a(this);
+        }
+
+        builder.b("I'm sure, you would love these free apps, Give it a try!");
+
+        builder.a("Let's Try",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://more-apps.example/")));
+                    }
+                });
+
+        builder.b("Not Now",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                    }
+                });
+
+        builder.b().show();
+    }
+
+    public void showRateDialog() {
+
+        // Any exception while the dialog is built or shown is swallowed, and nothing is shown in
+        // that case.
+        try {
+            android.support.v7.a.d.a alert = new android.support.v7.a.d.a(this, R.style.AppCompatAlertDialogStyle);
+            alert.a(R.drawable.icon);
+            alert.a(getResources().getString(R.string.app_name));
+            // Not cancelable, so the dialog closes only through one of its three buttons.
+            alert.b(
+                    "We are constantly working to improve this app for you. \nIf you enjoy using "
+                            + getString(R.string.app_name)
+                            + ", please take a moment to rate it. Thank You!")
+                    .a(false)
+                    .b("Later",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(
+                                        DialogInterface dialog,
+                                        int which) {
+                                }
+                            })
+                    .c("Needs Work",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
+
+                                    Intent sendIntent = new Intent(
+                                            Intent.ACTION_SEND);
+                                    sendIntent.setType("message/rfc822");
+                                    sendIntent.putExtra(
+                                            Intent.EXTRA_EMAIL,
+                                            new String[]{"support@stickerapps.example"});
+                                    sendIntent
+                                            .putExtra(
+                                                    Intent.EXTRA_SUBJECT,
+                                                    "Feedback for "
+                                                            + getResources()
+                                                            .getString(
+                                                                    R.string.app_name));
+                                    startActivity(Intent.createChooser(
+                                            sendIntent, "Choose"));
+                                    dialog.cancel();
+
+                                }
+                            })
+                    .a("Love it!",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(
+                                        DialogInterface dialog,
+                                        int which) {
+                                    // "rated" is stored before the store page opens, which stops
+                                    // the every-third-launch prompt from appearing again.
+                                    SharedPreferences.Editor editor = preferences.edit();
+                                    editor.putBoolean("rated", true);
+                                    editor.commit();
+                                    startActivity(new Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id="
+                                                    + getPackageName())));
+                                    dialog.cancel();
+
+                                }
+                            });
+
+            alert.b().show();
+
+        } catch (Exception e) {
+        }
+    }
+
+
+
+    public void scheduleAlarm() {
+
+        // Construct an intent that will execute the AlarmReceiver
+        Intent intent = new Intent(this, StickersForTelegramAlarmReceiver.class);
+        // Create a PendingIntent to be triggered when the alarm goes off
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
+                0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+
+
+        // First alarm at 20:15 today, then roughly every three days
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        // Only the hour and minute are set, so if 20:15 has already passed today the first trigger
+        // time is in the past.
+        calendar.set(Calendar.HOUR_OF_DAY, 20);
+        calendar.set(Calendar.MINUTE, 15);
+
+
+        // Inexact repeating with a three-day interval: for example 20:15 today, then about 72
+        // hours later, with the system free to shift each delivery.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY * 3, pendingIntent);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        startAppAd.onPause();
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Both MoPub fields must be non-null here, so the three setup methods have to run in
+        // onCreate before this activity can be destroyed.
+        mopubRoundedIconAd.destroy();
+        mopubRoundedIconAd1.destroy();
+        super.onDestroy();
+
+    }
+
+    public void showInterstitial() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        backPressCount++;
+
+        // The first back press shows the interstitial if one is loaded and stays on the screen;
+        // every later press leaves normally. The counter is never reset while this activity is
+        // alive.
+        if (backPressCount == 1) {
+            showInterstitial();
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+
+    public void tap(View view) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        Intent i = new Intent(StickersForTelegramHomeScreen.this, StickersForTelegramStickersScreen.class);
+        i.putExtra("type", "stickers");
+        startActivity(i);
+
+
+        // The StartApp ad is shown only when ready and is reloaded right away, so the next tap can
+        // show another one.
+        if (startAppAd.isReady()) {
+            startAppAd.showAd();
+            startAppAd.loadAd();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("startAppAdShown", true);
+            editor.commit();
+        }
+
+    }
+}
