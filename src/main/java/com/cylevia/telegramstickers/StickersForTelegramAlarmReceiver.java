@@ -66,8 +66,7 @@ public class StickersForTelegramAlarmReceiver extends BroadcastReceiver {
     }
 
     private String pickRandomMessage() {
-        // nextInt(6) returns 0 to 5, so only the first six of the eleven messages can ever be
-        // chosen.
-        return messages[0 + new Random().nextInt(6)];
+        // Any one of the messages can be chosen.
+        return messages[0 + new Random().nextInt(messages.length)];
     }
 }

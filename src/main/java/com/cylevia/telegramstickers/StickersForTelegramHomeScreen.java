@@ -62,7 +62,7 @@ public class StickersForTelegramHomeScreen extends Activity {
     private LinearLayout nativeAdView;
     private static String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private MoPubView mopubRoundedIconAd,mopubRoundedIconAd1;
+    private MoPubView mopubRoundedIconAd,mopubRoundedIconAd1,mopubRoundedIconAd2;
     private PlusOneButton plusOneButton;
     private NativeAd nativeAd;
     private LinearLayout bannerContainer;
@@ -301,11 +301,9 @@ setupNativeAd();
     }
 
     private void setupMoPubRoundedIcon2() {
-        // This reuses the mopubRoundedIconAd field, so after onCreate it refers to the third icon
-        // view and onDestroy destroys that one and the second.
-        mopubRoundedIconAd = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
-        mopubRoundedIconAd.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
-        mopubRoundedIconAd.loadAd();
+        mopubRoundedIconAd2 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
+        mopubRoundedIconAd2.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
+        mopubRoundedIconAd2.loadAd();
     }
 
 
@@ -475,10 +473,11 @@ setupNativeAd();
 
     @Override
     protected void onDestroy() {
-        // Both MoPub fields must be non-null here, so the three setup methods have to run in
+        // The three MoPub fields must be non-null here, so the three setup methods have to run in
         // onCreate before this activity can be destroyed.
         mopubRoundedIconAd.destroy();
         mopubRoundedIconAd1.destroy();
+        mopubRoundedIconAd2.destroy();
         super.onDestroy();
 
     }

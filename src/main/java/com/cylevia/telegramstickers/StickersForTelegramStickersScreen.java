@@ -184,10 +184,11 @@ public class StickersForTelegramStickersScreen extends android.support.v7.a.b im
 				}
 
 			}
-			SharedPreferences.Editor editor = prefs.edit();
-			editor.putBoolean("startAppAdShown", false);
-			editor.commit();
 		}
+		// The interstitial is skipped only once after a StartApp ad, then the flag is reset.
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("startAppAdShown", false);
+		editor.commit();
 
 		// The install scan runs only while at least one companion app is still unmarked; once both
 		// flags are true they are never cleared here.

@@ -1,0 +1,15 @@
+// Stand-in for Google+'s PlusOneButton (sign-in service, not served here): offline, shows nothing.
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class PlusOneButton extends FrameLayout {
+    public PlusOneButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void initialize(String url, int activityRequestCode) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the StartApp SDK (ad service, not served here): offline, keeps nothing.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String devId, String appId, boolean returnAds) {
+    }
+}
