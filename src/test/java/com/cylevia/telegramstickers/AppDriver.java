@@ -1,0 +1,92 @@
+package com.cylevia.telegramstickers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Drives the app as a user would: launches, taps and the screens they open. */
+final class AppDriver {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    static StickersForTelegramHomeScreen launchHome() {
+        return Robolectric.buildActivity(StickersForTelegramHomeScreen.class).setup().get();
+    }
+
+    /** The activity intent most recently started, or null. */
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper, with real waits for work posted from other threads, until done. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** The alert dialog shown since {@code before}, or null. */
+    static AlertDialog newDialog(AlertDialog before) {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != before && latest != null && latest.isShowing() ? latest : null;
+    }
+
+    /** Taps a dialog button; the dialog handles the tap on the main looper. */
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home screen, start button, then the category screen with its six buttons revealed. */
+    static StickersForTelegramStickersScreen openCategories() throws InterruptedException {
+        launchHome().findViewById(R.id.start_button).performClick();
+        final StickersForTelegramStickersScreen screen = open(StickersForTelegramStickersScreen.class, nextStarted());
+        waitUntil(() -> screen.findViewById(6) != null && screen.findViewById(6).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Category button {@code id}, then the sticker tabs it opens. */
+    static StickersForTelegramShareStickerFragmentActivity openTabs(int id) throws InterruptedException {
+        openCategories().findViewById(id).performClick();
+        return open(StickersForTelegramShareStickerFragmentActivity.class, nextStarted());
+    }
+
+    private AppDriver() {
+    }
+}
