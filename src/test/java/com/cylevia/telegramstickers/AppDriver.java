@@ -3,6 +3,7 @@ package com.cylevia.telegramstickers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -73,8 +74,9 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Home screen, start button, then the category screen with its six buttons revealed. */
+    /** Storage granted, home screen, start button, then the category screen with its six buttons revealed. */
     static StickersForTelegramStickersScreen openCategories() throws InterruptedException {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launchHome().findViewById(R.id.start_button).performClick();
         final StickersForTelegramStickersScreen screen = open(StickersForTelegramStickersScreen.class, nextStarted());
         waitUntil(() -> screen.findViewById(6) != null && screen.findViewById(6).getVisibility() == View.VISIBLE);
