@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +56,29 @@ final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until {@code view} shows drawable {@code id}, told by the colour at the centre (native graphics). */
+    static void waitUntilShows(final ImageView view, int id) throws InterruptedException {
+        Bitmap drawable = BitmapFactory.decodeResource(app().getResources(), id);
+        final int colour = drawable.getPixel(drawable.getWidth() / 2, drawable.getHeight() / 2);
+        waitUntil(() -> near(colour, centre(view)));
+    }
+
+    /** The colour at the centre of the image an ImageView shows. */
+    private static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** Colours alike within the loader's 16-bit colour depth. */
+    private static boolean near(int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 8) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static void install(String packageName) {
