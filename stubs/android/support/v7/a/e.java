@@ -16,7 +16,7 @@ public class e extends FragmentActivity {
 
     /** getSupportActionBar */
     public a f() {
-        return getActionBar() == null ? null : new a(getActionBar());
+        return new a(getActionBar());
     }
 
     /** getSupportFragmentManager */
