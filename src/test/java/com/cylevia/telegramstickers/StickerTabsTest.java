@@ -30,12 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +66,15 @@ public class StickerTabsTest {
         return new File(Environment.getExternalStorageDirectory(), ".Stickers for whatsapp/sticker" + resourceId + ".jpg");
     }
 
+    /** Taps the toolbar's Up arrow: the view described by its navigation content description. */
+    private void tapUp(StickersForTelegramShareStickerFragmentActivity tabs) {
+        android.widget.Toolbar toolbar = tabs.findViewById(R.id.toolbar);
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private int resourceId(GridView grid, int position) {
         return ((StickerItem) grid.getChildAt(position).getTag()).getResourceId();
     }
@@ -81,10 +90,10 @@ public class StickerTabsTest {
         tabLayout.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
 
-        tabs.onBackPressed();
+        tapUp(tabs);
         assertFalse(tabs.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("interstitial"));
-        tabs.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        tapUp(tabs);
         assertTrue(tabs.isFinishing());
     }
 
