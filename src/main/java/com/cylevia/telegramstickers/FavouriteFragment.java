@@ -197,7 +197,7 @@ public class FavouriteFragment extends m implements
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/png");
+				shareIntent.setType("image/jpeg");
 				// With no stored value the default is true, so the promotional text is attached
 				// unless "disableLink" was saved as false.
 				if (prefs.getBoolean("disableLink", true)) {
@@ -226,7 +226,7 @@ public class FavouriteFragment extends m implements
 					if (which == 0) {
 						if (AndroidUtils.isPackageInstalled(getActivity(),
 								"com.whatsapp")) {
-							shareIntent.setType("image/png");
+							shareIntent.setType("image/jpeg");
 							shareIntent.setPackage("com.whatsapp");
 							startActivity(shareIntent);
 						} else {
@@ -237,7 +237,7 @@ public class FavouriteFragment extends m implements
 					} else if (which == 1) {
 						if (AndroidUtils.isPackageInstalled(getActivity(),
 								"com.facebook.katana")) {
-							shareIntent.setType("image/png");
+							shareIntent.setType("image/jpeg");
 							shareIntent
 									.setPackage("com.facebook.katana");
 							startActivity(shareIntent);
@@ -251,7 +251,7 @@ public class FavouriteFragment extends m implements
 						if (AndroidUtils.isPackageInstalled(getActivity(),
 								"com.facebook.orca")) {
 							Log.d("checck", "" + stickerId);
-							shareIntent.setType("image/png");
+							shareIntent.setType("image/jpeg");
 							shareIntent
 									.setPackage("com.facebook.orca");
 							startActivity(shareIntent);
@@ -263,7 +263,7 @@ public class FavouriteFragment extends m implements
 						}
 
 					} else if (which == 3) {
-						shareIntent.setType("image/png");
+						shareIntent.setType("image/jpeg");
 						startActivity(Intent.createChooser(shareIntent,
 								"Share with:"));
 
@@ -314,9 +314,9 @@ public class FavouriteFragment extends m implements
 			// An existing file with the same name makes this return false, and the stream below
 			// overwrites it.
 			file.createNewFile();
-			FileOutputStream fo = new FileOutputStream(file);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(file)) {
+				fo.write(bytes.toByteArray());
+			}
 
 		} catch (IOException e) {
 

@@ -1,6 +1,7 @@
 package com.cylevia.telegramstickers;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,8 +32,12 @@ public class ReviewPrompt {
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putBoolean("rated", true);
 						editor.commit();
-						activity.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=" + activity.getPackageName())));
+						try {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse("market://details?id=" + activity.getPackageName())));
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 				})
 				.b("No, Thanks", null)

@@ -191,7 +191,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-						sharingIntent.setType("image/png");
+						sharingIntent.setType("image/jpeg");
 						// The default is true, so the link text is attached unless "disableLink"
 						// has been stored as false.
 						if (prefs.getBoolean("disableLink", true))
@@ -214,7 +214,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 								{
 									if(AndroidUtils.isPackageInstalled(getActivity(), "com.whatsapp"))
 									{
-                                        sharingIntent.setType("image/png");
+                                        sharingIntent.setType("image/jpeg");
                                         sharingIntent.setPackage("com.whatsapp");
                                         startActivity(sharingIntent);
                                     }
@@ -228,7 +228,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 									
 									if(AndroidUtils.isPackageInstalled(getActivity(), "com.facebook.katana"))
 									{
-                                        sharingIntent.setType("image/png");
+                                        sharingIntent.setType("image/jpeg");
                                         sharingIntent.setPackage("com.facebook.katana");
                                         startActivity(sharingIntent);
                                     }
@@ -241,7 +241,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 									if(AndroidUtils.isPackageInstalled(getActivity(), "com.facebook.orca"))
 									{
 										Log.d("checck", stickerName);
-                                        sharingIntent.setType("image/png");
+                                        sharingIntent.setType("image/jpeg");
                                         sharingIntent.setPackage("com.facebook.orca");
                                         startActivity(sharingIntent);
                                     }
@@ -251,7 +251,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 								}
 								else if(which == 3)
 								{
-                                    sharingIntent.setType("image/png");
+                                    sharingIntent.setType("image/jpeg");
                                     startActivity(Intent.createChooser(sharingIntent, "Share with:"));
                                 }
 								else if(which == 4)
@@ -280,8 +280,7 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 		Bitmap stickerImage = BitmapFactory.decodeResource(getResources(),
 				Integer.parseInt(stickerName));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		// The image is compressed to JPEG at quality 100, so transparency is lost even though the
-		// share type says image/png.
+		// The image is compressed to JPEG at quality 100, so transparency is lost.
 		stickerImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File destination = null;
 		destination = new File(Environment.getExternalStorageDirectory()
@@ -297,15 +296,13 @@ public class StickerGridFragment extends m implements AdapterView.OnItemClickLis
 				+ File.separator + ".Stickers for whatsapp" + File.separator
 				+ "sticker" + stickerName + ".jpg");
 
-		FileOutputStream fo;
 		try {
 			// On an IOException the method returns null, and the caller then closes the dialog
 			// without sharing.
 			destination.createNewFile();
-			fo = new FileOutputStream(destination);
-
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(destination)) {
+				fo.write(bytes.toByteArray());
+			}
 
 		} catch (IOException e) {
 			Toast.makeText(getActivity(), "Error in sdcard access", Toast.LENGTH_SHORT).show();

@@ -148,7 +148,7 @@ public class StickersForTelegramCodeStickersFragmentActivity extends android.sup
                         + this.getResources().getString(R.string.app_name)
                         + "\n \n"
                         + "http://app.example/share");
-                intent.setType("image/png");
+                intent.setType("image/jpeg");
 
                 startActivity(Intent.createChooser(intent, "Share with:"));
             }
@@ -180,9 +180,9 @@ public class StickersForTelegramCodeStickersFragmentActivity extends android.sup
 
         try {
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e1) {
             Toast.makeText(this, "Error in sdcard access", Toast.LENGTH_SHORT)
                     .show();

@@ -78,8 +78,6 @@ public class StickersForTelegramCodesStickersGrid extends android.support.v7.a.b
     protected void onResume() {
         super.onResume();
         adView.resume();
-
-        super.onResume();
     }
 
     @Override

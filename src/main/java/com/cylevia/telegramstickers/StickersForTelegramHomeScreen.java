@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -70,7 +71,6 @@ public class StickersForTelegramHomeScreen extends Activity {
 
     @Override
     protected void onResume() {
-        super.onResume();
         super.onResume();
         startAppAd.onResume();
         // plusOneButton is assigned in onCreate, which always runs before onResume, so it is
@@ -419,10 +419,14 @@ setupNativeAd();
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putBoolean("rated", true);
                                     editor.commit();
-                                    startActivity(new Intent(
-                                            Intent.ACTION_VIEW,
-                                            Uri.parse("market://details?id="
-                                                    + getPackageName())));
+                                    try {
+                                        startActivity(new Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse("market://details?id="
+                                                        + getPackageName())));
+                                    } catch (ActivityNotFoundException e) {
+                                        e.printStackTrace();
+                                    }
                                     dialog.cancel();
 
                                 }
@@ -446,16 +450,17 @@ setupNativeAd();
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 
-        // First alarm at 20:15 today, then roughly every three days
+        // First alarm at the next 20:15, then roughly every three days
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Only the hour and minute are set, so if 20:15 has already passed today the first trigger
-        // time is in the past.
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 15);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
 
-        // Inexact repeating with a three-day interval: for example 20:15 today, then about 72
+        // Inexact repeating with a three-day interval: for example 20:15 tonight, then about 72
         // hours later, with the system free to shift each delivery.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY * 3, pendingIntent);

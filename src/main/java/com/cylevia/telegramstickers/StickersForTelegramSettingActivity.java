@@ -1,5 +1,6 @@
 package com.cylevia.telegramstickers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -90,7 +91,11 @@ public class StickersForTelegramSettingActivity extends PreferenceActivity imple
 
         } else if (key.equals("prefrateus")) {
 
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         } else if (key.equals("prefpolicy")) {
             Intent i = new Intent(StickersForTelegramSettingActivity.this, WebActivity.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
@@ -304,7 +305,7 @@ public class StickersForTelegramStickersScreen extends android.support.v7.a.b im
 			categoryButtons[i] = new ImageButton(this);
 			categoryButtons[i].setVisibility(View.INVISIBLE);
 			categoryButtons[i].setOnClickListener(this);
-			categoryButtons[i].setBackgroundColor(android.R.color.transparent);
+			categoryButtons[i].setBackgroundColor(Color.TRANSPARENT);
 			// The ids increase from 1 only when a new activity instance is created; recreating the
 			// activity starts them from 1 again.
 			categoryButtons[i].setId(nextButtonId);

@@ -19,7 +19,7 @@ public class WebActivity extends android.support.v7.a.e
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setWebViewClient(new LinkOpeningClient());
 			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-			webView.loadUrl("http://apps.example/privacy-policy.html");
+			webView.loadUrl("https://apps.example/privacy-policy.html");
 		
 	}
 	// Keeps followed links inside this WebView

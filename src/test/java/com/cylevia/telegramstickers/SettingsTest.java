@@ -68,7 +68,7 @@ public class SettingsTest {
     public void privacyPolicyLoadsWithJavaScriptAndKeepsLinksInside() {
         WebActivity page = open(WebActivity.class, tap(openSettings(), 3));
         WebView web = page.findViewById(R.id.webView1);
-        assertEquals("http://apps.example/privacy-policy.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://apps.example/privacy-policy.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://apps.example/terms.html"));

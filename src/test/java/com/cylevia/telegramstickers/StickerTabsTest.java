@@ -131,7 +131,7 @@ public class StickerTabsTest {
         Intent whatsapp = nextStarted();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals("image/png", whatsapp.getType());
+        assertEquals("image/jpeg", whatsapp.getType());
         assertEquals(Uri.fromFile(file), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).startsWith("Share Via Telegram Stickers"));
 
