@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Grid of the favourite stickers for one category, read from a comma-separated id list in default
  * shared preferences under the category key, with a share dialog for each sticker.
  */
-public class FavouriteFragment extends m implements
+public class FavouriteFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 
 	private ArrayList<String> stickerIds;

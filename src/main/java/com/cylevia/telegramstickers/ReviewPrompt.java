@@ -1,6 +1,7 @@
 package com.cylevia.telegramstickers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,10 +25,10 @@ public class ReviewPrompt {
 		if (prefs.getBoolean("rated", false)) {
 			return;
 		}
-		new android.support.v7.a.d.a(activity, R.style.AppCompatAlertDialogStyle)
-				.a(activity.getString(R.string.app_name))
-				.b("Enjoying " + activity.getString(R.string.app_name) + "? Please leave us a review.")
-				.a("Review", new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
+				.setTitle(activity.getString(R.string.app_name))
+				.setMessage("Enjoying " + activity.getString(R.string.app_name) + "? Please leave us a review.")
+				.setPositiveButton("Review", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putBoolean("rated", true);
@@ -40,8 +41,8 @@ public class ReviewPrompt {
 						}
 					}
 				})
-				.b("No, Thanks", null)
-				.b()
+				.setNegativeButton("No, Thanks", null)
+				.create()
 				.show();
 	}
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class StickerGridFragment extends m implements AdapterView.OnItemClickListener {
+public class StickerGridFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 	// Grid view manipulation
 	private GridView gridView;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.b.ag;
 
 import java.util.Random;
 
@@ -50,15 +49,15 @@ public class StickersForTelegramAlarmReceiver extends BroadcastReceiver {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String randomMessage = pickRandomMessage();
-        Notification mNotification = new ag.d(context)
-                .a(context.getString(R.string.app_name))
-                .b(randomMessage)
-                .a(new ag.c().a(randomMessage))
-                .a(alarmSound)
-                .a(R.drawable.icon)
-                .a(pIntent)
-                .a(true)
-                .a();
+        Notification mNotification = new Notification.Builder(context)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(randomMessage)
+                .setStyle(new Notification.BigTextStyle().bigText(randomMessage))
+                .setSound(alarmSound)
+                .setSmallIcon(R.drawable.icon)
+                .setContentIntent(pIntent)
+                .setAutoCancel(true)
+                .build();
 
         // Add as notification
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -34,7 +35,7 @@ import java.io.IOException;
 /**
  * Pager that shows one sticker per page, with a share button and banner and interstitial ads.
  */
-public class StickersForTelegramCodeStickersFragmentActivity extends android.support.v7.a.e {
+public class StickersForTelegramCodeStickersFragmentActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     int[] stickerIds;
@@ -106,11 +107,11 @@ public class StickersForTelegramCodeStickersFragmentActivity extends android.sup
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Quotes Share Screen");
-        f().a(true);
-        f().b(true);
-        f().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override

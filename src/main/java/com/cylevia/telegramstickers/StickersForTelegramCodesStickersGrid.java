@@ -2,6 +2,7 @@ package com.cylevia.telegramstickers;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.cylevia.telegramstickers.adapter.StickerGridAdapter;
 import com.cylevia.telegramstickers.util.StickerNames;
 
-public class StickersForTelegramCodesStickersGrid extends android.support.v7.a.b {
+public class StickersForTelegramCodesStickersGrid extends AppCompatActivity {
 
     int[] stickerIds;
     private AdView adView;
@@ -57,16 +58,16 @@ public class StickersForTelegramCodesStickersGrid extends android.support.v7.a.b
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Quotes Screen");
-        f().a(true);
-        f().b(true);
-        f().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override
-    public Intent a() {
-        return super.a();
+    public Intent getSupportParentActivityIntent() {
+        return super.getSupportParentActivityIntent();
     }
 
     @Override

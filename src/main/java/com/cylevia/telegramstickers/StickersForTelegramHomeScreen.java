@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -28,8 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -42,6 +40,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 import com.cylevia.telegramstickers.util.AndroidUtils;
 import com.mopub.mobileads.MoPubView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -67,7 +67,7 @@ public class StickersForTelegramHomeScreen extends Activity {
     private PlusOneButton plusOneButton;
     private NativeAd nativeAd;
     private LinearLayout bannerContainer;
-   private d_2 adConsent;
+   private ImageLoader imageLoader;
 
     @Override
     protected void onResume() {
@@ -133,8 +133,8 @@ public class StickersForTelegramHomeScreen extends Activity {
 
         StartAppSDK.init(this, getResources().getString(R.string.startapp_dev_id), getResources().getString(R.string.startapp_app_id), true);
         StartAppAd.disableSplash();
-        adConsent=d_2.a();
-        adConsent.a(e_2.a(this));
+        imageLoader=ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         startAppAd.loadAd();
 setupNativeAd();
@@ -195,16 +195,16 @@ setupNativeAd();
 
         // The permission is requested on every launch until it is granted; a denial only shows a
         // toast and is not remembered.
-        if (a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission(this);
         }
     }
 
     private void requestStoragePermission(Activity activity) {
-        if (a.a(activity,
+        if (activity.checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            a.a(activity,
+            activity.requestPermissions(
                     permissions,
                     1);
         }
@@ -335,33 +335,33 @@ setupNativeAd();
     @SuppressLint("NewApi")
     private void showMoreAppsDialog() {
 
-        android.support.v7.a.d.a builder;
+        AlertDialog.Builder builder;
 
         // The styled builder is used only from Honeycomb on; older devices get the default dialog
         // theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            builder = new android.support.v7.a.d.a(this,
+            builder = new AlertDialog.Builder(this,
                     R.style.AppCompatAlertDialogStyle);
         } else {
-            builder = new android.support.v7.a.d.a(this);
+            builder = new AlertDialog.Builder(this);
         }
 
-        builder.b("I'm sure, you would love these free apps, Give it a try!");
+        builder.setMessage("I'm sure, you would love these free apps, Give it a try!");
 
-        builder.a("Let's Try",
+        builder.setPositiveButton("Let's Try",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://more-apps.example/")));
                     }
                 });
 
-        builder.b("Not Now",
+        builder.setNegativeButton("Not Now",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        builder.b().show();
+        builder.create().show();
     }
 
     public void showRateDialog() {
@@ -369,23 +369,23 @@ setupNativeAd();
         // Any exception while the dialog is built or shown is swallowed, and nothing is shown in
         // that case.
         try {
-            android.support.v7.a.d.a alert = new android.support.v7.a.d.a(this, R.style.AppCompatAlertDialogStyle);
-            alert.a(R.drawable.icon);
-            alert.a(getResources().getString(R.string.app_name));
+            AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            alert.setIcon(R.drawable.icon);
+            alert.setTitle(getResources().getString(R.string.app_name));
             // Not cancelable, so the dialog closes only through one of its three buttons.
-            alert.b(
+            alert.setMessage(
                     "We are constantly working to improve this app for you. \nIf you enjoy using "
                             + getString(R.string.app_name)
                             + ", please take a moment to rate it. Thank You!")
-                    .a(false)
-                    .b("Later",
+                    .setCancelable(false)
+                    .setNegativeButton("Later",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(
                                         DialogInterface dialog,
                                         int which) {
                                 }
                             })
-                    .c("Needs Work",
+                    .setNeutralButton("Needs Work",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
@@ -409,7 +409,7 @@ setupNativeAd();
 
                                 }
                             })
-                    .a("Love it!",
+                    .setPositiveButton("Love it!",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(
                                         DialogInterface dialog,
@@ -432,7 +432,7 @@ setupNativeAd();
                                 }
                             });
 
-            alert.b().show();
+            alert.create().show();
 
         } catch (Exception e) {
         }

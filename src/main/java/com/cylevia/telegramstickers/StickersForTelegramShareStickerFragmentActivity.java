@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Shows the stickers of one category in two tabs, "All" and "Favourites", and switches between
  * interstitial ad sources on the back press.
  */
-public class StickersForTelegramShareStickerFragmentActivity extends android.support.v7.a.e {
+public class StickersForTelegramShareStickerFragmentActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private SharedPreferences preferences;
     private Toolbar toolbar;
@@ -76,24 +77,24 @@ public class StickersForTelegramShareStickerFragmentActivity extends android.sup
             title = "Love Stickers";
         }
 
-        // setTitleForCategory runs after the toolbar is set with a(toolbar), so the action bar
-        // returned by f() is not null here.
-        f().a(title);
+        // setTitleForCategory runs after the toolbar is set with setSupportActionBar(toolbar), so the
+        // action bar returned by getSupportActionBar() is not null here.
+        getSupportActionBar().setTitle(title);
 
     }
 
     private void setupToolbar() {
         // toolbar with back button
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitleForCategory();
-        f().a(true);
-        f().b(true);
-        f().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(e());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(StickerGridFragment.newInstance(
                 category, number), "All");
         adapter.addFragment(FavouriteFragment.newInstance(category), "Favourites");
@@ -112,20 +113,20 @@ public class StickersForTelegramShareStickerFragmentActivity extends android.sup
         }
     }
 
-    class ViewPagerAdapter extends v {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         /**
          * The fragments and titles lists are appended together in addFragment, so a page index
          * gives the matching fragment and its title.
          */
-        private final List<m> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ViewPagerAdapter(r r) {
-            super(r);
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -134,7 +135,7 @@ public class StickersForTelegramShareStickerFragmentActivity extends android.sup
             return this.fragments.size();
         }
 
-        public void addFragment(m f, String title) {
+        public void addFragment(Fragment f, String title) {
             this.fragments.add(f);
             this.titles.add(title);
         }

@@ -1,5 +1,6 @@
 package com.cylevia.telegramstickers;
 
+import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.b.av;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuInflater;
@@ -37,7 +39,7 @@ import java.util.List;
  * Category screen: builds one image button per category, reveals them one by one, and gates the
  * fifth and sixth behind companion app installs.
  */
-public class StickersForTelegramStickersScreen extends android.support.v7.a.b implements View.OnClickListener, AppInstallListener {
+public class StickersForTelegramStickersScreen extends AppCompatActivity implements View.OnClickListener, AppInstallListener {
 
 	private SharedPreferences prefs;
 	private InterstitialAd facebookAd;
@@ -219,11 +221,11 @@ public class StickersForTelegramStickersScreen extends android.support.v7.a.b im
 
 	private void setupToolbar(){
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("Category Screen");
-		f().a(true);
-		f().b(true);
-		f().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 	}
 
@@ -246,8 +248,8 @@ public class StickersForTelegramStickersScreen extends android.support.v7.a.b im
 	}
 
 	@Override
-	public android.support.v7.a.a f() {
-		return super.f();
+	public ActionBar getSupportActionBar() {
+		return super.getSupportActionBar();
 	}
 
 	@Override
@@ -256,8 +258,8 @@ public class StickersForTelegramStickersScreen extends android.support.v7.a.b im
 	}
 
 	@Override
-	public void a(av intent) {
-		super.a(intent);
+	public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder builder) {
+		super.onCreateSupportNavigateUpTaskStack(builder);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.cylevia.telegramstickers;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,7 +9,7 @@ import android.webkit.WebViewClient;
 /**
  * Shows the privacy policy page in an in-app WebView.
  */
-public class WebActivity extends android.support.v7.a.e
+public class WebActivity extends AppCompatActivity
 {
     private WebView webView;
 	   @Override

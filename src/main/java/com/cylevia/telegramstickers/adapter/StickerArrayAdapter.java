@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.cylevia.telegramstickers.R;
 import com.cylevia.telegramstickers.model.StickerItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -40,9 +40,9 @@ public class StickerArrayAdapter extends ArrayAdapter {
 
 	private int stickerCount;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	@Override
 	public Filter getFilter() {
@@ -78,16 +78,16 @@ public class StickerArrayAdapter extends ArrayAdapter {
 
 		// The image loader and display options are shared by every cell; R.drawable.icon is passed
 		// as the placeholder image.
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		displayOptions = new c_2.a()
-				.a(R.drawable.icon)
-				.b(R.drawable.icon)
-				.c(R.drawable.icon)
-				.a()
-				.b()
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon)
+				.showImageForEmptyUri(R.drawable.icon)
+				.showImageOnFail(R.drawable.icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class StickerArrayAdapter extends ArrayAdapter {
 		sticker.progressBar.setVisibility(View.GONE);
 		String imageUri = "drawable://" + id;
 
-		imageLoader.a(imageUri, sticker.imageView, displayOptions);
+		imageLoader.displayImage(imageUri, sticker.imageView, displayOptions);
 
 		return view;
 	}

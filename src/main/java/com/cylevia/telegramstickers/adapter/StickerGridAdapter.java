@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.cylevia.telegramstickers.R;
 import com.cylevia.telegramstickers.util.StickerNames;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid over all sticker drawables in StickerNames; each cell is sized to the border_box_stroke
@@ -27,9 +27,9 @@ public class StickerGridAdapter extends BaseAdapter {
 
     int itemHeight;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public int getViewTypeCount() {
@@ -44,16 +44,16 @@ public class StickerGridAdapter extends BaseAdapter {
     public StickerGridAdapter(final Context context) {
         this.context = context;
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new c_2.a()
-                .a(R.drawable.icon)
-                .b(R.drawable.icon)
-                .c(R.drawable.icon)
-                .a()
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon)
+                .showImageForEmptyUri(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         // The cast requires border_box_stroke to be a bitmap drawable; a shape or nine-patch
         // resource would throw ClassCastException here.
@@ -106,7 +106,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
         String imageUri = "drawable://" + StickerNames.stickerDrawables[position];
 
-        imageLoader.a(imageUri, imageView, displayOptions);
+        imageLoader.displayImage(imageUri, imageView, displayOptions);
         return grid;
     }
 

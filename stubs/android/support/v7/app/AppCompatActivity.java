@@ -1,19 +1,18 @@
-// Shim: the code's obfuscated name for AppCompatActivity, over support-v4 r7's FragmentActivity; the action bar
-// is the framework's, set from a Toolbar.
-package android.support.v7.a;
+// Stand-in for the support library's AppCompatActivity (not served): support-v4 r7's FragmentActivity, whose
+// support action bar is the framework's, set from a Toolbar.
+package android.support.v7.app;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.b.av;
-import android.support.v4.b.r;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
-public class e extends FragmentActivity {
-    /** setSupportActionBar */
-    public void a(Toolbar toolbar) {
+public class AppCompatActivity extends FragmentActivity {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
@@ -24,22 +23,14 @@ public class e extends FragmentActivity {
         return super.onPreparePanel(featureId, view, menu) || featureId == Window.FEATURE_OPTIONS_PANEL;
     }
 
-    /** getSupportActionBar */
-    public a f() {
-        return new a(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return getActionBar();
     }
 
-    /** getSupportFragmentManager */
-    public r e() {
-        return new r(getSupportFragmentManager());
+    public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder builder) {
     }
 
-    /** onCreateSupportNavigateUpTaskStack */
-    public void a(av builder) {
-    }
-
-    /** getSupportParentActivityIntent */
-    public Intent a() {
+    public Intent getSupportParentActivityIntent() {
         return getParentActivityIntent();
     }
 }
