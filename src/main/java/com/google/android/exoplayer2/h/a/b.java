@@ -14,11 +14,11 @@ import java.util.TreeSet;
  * An input reaches g() only once its c is at or below the position set by a(long).
  */
 abstract class b implements f {
-    private i d;
-    private long e;
-    private final LinkedList<i> a_4;
-    private final LinkedList<j> b;
-    private final TreeSet<i> c;
+    private i dequeuedInputBuffer;
+    private long playbackPositionUs;
+    private final LinkedList<i> availableInputBuffers;
+    private final LinkedList<j> availableOutputBuffers;
+    private final TreeSet<i> queuedInputBuffers;
 
     @Override
     public Object a() throws Exception {
@@ -37,77 +37,77 @@ abstract class b implements f {
 
     public b() {
         int index;
-        this.a_4 = new LinkedList<>();
+        this.availableInputBuffers = new LinkedList<>();
         for (index = 0; index < 10; index++) {
-            this.a_4.add(new i());
+            this.availableInputBuffers.add(new i());
         }
-        this.b = new LinkedList<>();
+        this.availableOutputBuffers = new LinkedList<>();
         for (index = 0; index < 2; index++) {
-            this.b.add(new c(this));
+            this.availableOutputBuffers.add(new c(this));
         }
-        this.c = new TreeSet<>();
+        this.queuedInputBuffers = new TreeSet<>();
     }
 
     @Override
     public void a(long positionUs) {
-        this.e = positionUs;
+        this.playbackPositionUs = positionUs;
     }
 
     public i h() throws g {
         // Only one input may be held at a time, so each h() must be matched by b(i) before the
         // next call.
-        com.google.android.exoplayer2.k.a.b(this.d == null);
-        if (this.a_4.isEmpty()) {
+        com.google.android.exoplayer2.k.a.b(this.dequeuedInputBuffer == null);
+        if (this.availableInputBuffers.isEmpty()) {
             // Null when all ten pooled inputs are already queued or held.
             return null;
         }
-        this.d = this.a_4.pollFirst();
-        return this.d;
+        this.dequeuedInputBuffer = this.availableInputBuffers.pollFirst();
+        return this.dequeuedInputBuffer;
     }
 
     public void b(i inputBuffer) throws g {
         com.google.android.exoplayer2.k.a.a(inputBuffer != null);
         // Only the input last handed out by h() is accepted.
-        com.google.android.exoplayer2.k.a.a(inputBuffer == this.d);
-        this.c.add(inputBuffer);
-        this.d = null;
+        com.google.android.exoplayer2.k.a.a(inputBuffer == this.dequeuedInputBuffer);
+        this.queuedInputBuffers.add(inputBuffer);
+        this.dequeuedInputBuffer = null;
     }
 
     public j g() throws g {
         j outputBuffer = null;
-        if (!this.b.isEmpty()) {
-            // The loop stops at the lowest queued input whose c is past position e. That input and
+        if (!this.availableOutputBuffers.isEmpty()) {
+            // The loop stops at the lowest queued input whose c is past the position. That input and
             // any after it wait for a later a(long).
-            while (!this.c.isEmpty() && this.c.first().c <= this.e) {
-                i inputBuffer = this.c.pollFirst();
+            while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.first().c <= this.playbackPositionUs) {
+                i inputBuffer = this.queuedInputBuffers.pollFirst();
                 if (inputBuffer.c()) {
-                    outputBuffer = this.b.pollFirst();
+                    outputBuffer = this.availableOutputBuffers.pollFirst();
                     // The output carries flag 4 and the input goes back to the pool.
                     outputBuffer.b(4);
-                    c(inputBuffer);
+                    releaseInputBuffer(inputBuffer);
                     return outputBuffer;
                 }
                 a(inputBuffer);
                 if (e()) {
                     e_2 format = f();
                     if (!inputBuffer.c_()) {
-                        outputBuffer = this.b.pollFirst();
+                        outputBuffer = this.availableOutputBuffers.pollFirst();
                         outputBuffer.a(inputBuffer.c, format, 0L);
-                        c(inputBuffer);
+                        releaseInputBuffer(inputBuffer);
                         return outputBuffer;
                     }
                 }
                 // Reached when e() is false or c_() is true. The input is recycled with no output,
                 // and the loop tries the next one.
-                c(inputBuffer);
+                releaseInputBuffer(inputBuffer);
             }
         }
         return null;
     }
 
-    private void c(i inputBuffer) {
+    private void releaseInputBuffer(i inputBuffer) {
         inputBuffer.a();
-        this.a_4.add(inputBuffer);
+        this.availableInputBuffers.add(inputBuffer);
     }
 
     /**
@@ -115,20 +115,20 @@ abstract class b implements f {
      */
     protected void a(j outputBuffer) {
         outputBuffer.a();
-        this.b.add(outputBuffer);
+        this.availableOutputBuffers.add(outputBuffer);
     }
 
     @Override
     public void c() {
         // Resets the position and returns every queued or held input to the pool. Outputs still
         // out with callers stay out until a(j).
-        this.e = 0L;
-        while (!this.c.isEmpty()) {
-            c(this.c.pollFirst());
+        this.playbackPositionUs = 0L;
+        while (!this.queuedInputBuffers.isEmpty()) {
+            releaseInputBuffer(this.queuedInputBuffers.pollFirst());
         }
-        if (this.d != null) {
-            c(this.d);
-            this.d = null;
+        if (this.dequeuedInputBuffer != null) {
+            releaseInputBuffer(this.dequeuedInputBuffer);
+            this.dequeuedInputBuffer = null;
         }
     }
 
