@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class FavouriteFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 
-	private ArrayList<String> stickerIds;
+	private ArrayList<String> stickerNames;
 
 	private String category;
 
@@ -79,15 +79,15 @@ public class FavouriteFragment extends Fragment implements
 		// The category is both the preference key and the name prefix for every sticker drawable
 		// in this fragment.
 		category = getArguments().getString("category", null);
-		stickerIds = new ArrayList<String>();
+		stickerNames = new ArrayList<String>();
 	}
 
-	private void loadStickerIds(final int ids[]) {
-		stickerIds.clear();
+	private void loadStickerNames(final int ids[]) {
+		stickerNames.clear();
 		for (int i = 0; i < ids.length; i++) {
 			// Drawable names are the category followed by the number, so category "cat" and id 7
 			// give "cat7".
-			stickerIds.add(category + ids[i]);
+			stickerNames.add(category + ids[i]);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class FavouriteFragment extends Fragment implements
 			// The count includes every token, unparsable ones too, so it always equals the number
 			// of names built.
 			stickerCount = ids.length;
-			loadStickerIds(ids);
+			loadStickerNames(ids);
 			setupAdapter();
 		}
 	}
@@ -146,15 +146,15 @@ public class FavouriteFragment extends Fragment implements
 		StickerItem item = (StickerItem) view.getTag();
 		// The id passed on is the resolved drawable resource id, not the sticker name;
 		// saveStickerFile parses it back to an int.
-		String url = String.valueOf(item.getResourceId());
-		showShareDialog(url, position);
+		String resourceId = String.valueOf(item.getResourceId());
+		showShareDialog(resourceId, position);
 
 	}
 
 	private void setupAdapter() {
 		// Cells are square at a quarter of the screen width, so 1080 px gives 270 x 270.
 		adapter = new StickerArrayAdapter(getActivity(),
-				android.R.layout.simple_list_item_1, stickerIds,
+				android.R.layout.simple_list_item_1, stickerNames,
 				AndroidUtils.getScreenWidth(getActivity()) / 4,
 				AndroidUtils.getScreenWidth(getActivity()) / 4, stickerCount);
 
@@ -176,7 +176,7 @@ public class FavouriteFragment extends Fragment implements
 
 	}
 
-	private void showShareDialog(final String stickerId, final int pos) {
+	private void showShareDialog(final String resourceId, final int position) {
 
 		AlertDialog.Builder alert;
 		if (Build.VERSION.SDK_INT >= 11) {
@@ -213,7 +213,7 @@ public class FavouriteFragment extends Fragment implements
 				// it as EXTRA_STREAM.
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-					File outFile = saveStickerFile(stickerId);
+					File outFile = saveStickerFile(resourceId);
 					// Write failures already show a toast inside saveStickerFile, so here the
 					// dialog just closes.
 					if (outFile == null) {
@@ -250,7 +250,7 @@ public class FavouriteFragment extends Fragment implements
 					} else if (which == 2) {
 						if (AndroidUtils.isPackageInstalled(getActivity(),
 								"com.facebook.orca")) {
-							Log.d("checck", "" + stickerId);
+							Log.d("checck", "" + resourceId);
 							shareIntent.setType("image/jpeg");
 							shareIntent
 									.setPackage("com.facebook.orca");
@@ -285,14 +285,14 @@ public class FavouriteFragment extends Fragment implements
 	}
 
 	/**
-	 * Decodes the drawable whose resource id is stickerName, re-encodes it as JPEG at quality 100,
+	 * Decodes the drawable whose resource id is resourceId, re-encodes it as JPEG at quality 100,
 	 * and writes it as "sticker<id>.jpg" in a hidden folder on external storage. Returns null on
 	 * an IOException.
 	 */
-	private File saveStickerFile(final String stickerName) {
+	private File saveStickerFile(final String resourceId) {
 		// A non-numeric name throws NumberFormatException here, before any file work starts.
 		Bitmap bm = BitmapFactory.decodeResource(getResources(),
-				Integer.parseInt(stickerName));
+				Integer.parseInt(resourceId));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
@@ -309,7 +309,7 @@ public class FavouriteFragment extends Fragment implements
 				Environment.getExternalStorageDirectory()
 						+ File.separator
 						+ ".Stickers for whatsapp"
-						+ File.separator + "sticker" + stickerName + ".jpg");
+						+ File.separator + "sticker" + resourceId + ".jpg");
 		try {
 			// An existing file with the same name makes this return false, and the stream below
 			// overwrites it.

@@ -177,7 +177,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 
 	}
 
-	private void showShareDialog(final String stickerName, final int stickerId) {
+	private void showShareDialog(final String resourceId, final int position) {
 		AlertDialog.Builder builder;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			builder = new AlertDialog.Builder(getActivity(),
@@ -204,7 +204,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 						} else {
 							// The file is written before the target is checked, so even the
 							// favourites action writes the image to storage first.
-							File sticker = saveStickerImage(stickerName);
+							File sticker = saveStickerImage(resourceId);
 							if (sticker == null) {
 								dialog.dismiss();
 							} else {
@@ -240,7 +240,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 									
 									if(AndroidUtils.isPackageInstalled(getActivity(), "com.facebook.orca"))
 									{
-										Log.d("checck", stickerName);
+										Log.d("checck", resourceId);
                                         sharingIntent.setType("image/jpeg");
                                         sharingIntent.setPackage("com.facebook.orca");
                                         startActivity(sharingIntent);
@@ -259,7 +259,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 									
 									// The grid position is 0-based, and the +1 matches the 1-based
 									// sticker names.
-									addToFavorites(stickerId+1);
+									addToFavorites(position+1);
 
 								}
 								// The dialog is dismissed after any choice, whether or not the
@@ -274,11 +274,9 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 
 	}
 
-	private File saveStickerImage(String stickerName) {
-		// stickerName here is the decimal drawable resource id from onItemClick, not a category
-		// name.
+	private File saveStickerImage(String resourceId) {
 		Bitmap stickerImage = BitmapFactory.decodeResource(getResources(),
-				Integer.parseInt(stickerName));
+				Integer.parseInt(resourceId));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// The image is compressed to JPEG at quality 100, so transparency is lost.
 		stickerImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -294,7 +292,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 		destination.mkdirs();
 		destination = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + ".Stickers for whatsapp" + File.separator
-				+ "sticker" + stickerName + ".jpg");
+				+ "sticker" + resourceId + ".jpg");
 
 		try {
 			// On an IOException the method returns null, and the caller then closes the dialog

@@ -131,7 +131,7 @@ public class StickersForTelegramCodeStickersFragmentActivity extends AppCompatAc
         return result;
     }
 
-    private void shareSticker(int value) {
+    private void shareSticker(int resourceId) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String state = Environment.getExternalStorageState();
         File imageFile = null;
@@ -139,7 +139,7 @@ public class StickersForTelegramCodeStickersFragmentActivity extends AppCompatAc
         // shared.
         if (Environment.MEDIA_MOUNTED.equals(state)) {
 
-            imageFile = saveStickerToFile(value);
+            imageFile = saveStickerToFile(resourceId);
             // Null means the write failed, and saveStickerToFile has already shown its error
             // toast.
             if (imageFile != null) {
@@ -164,9 +164,9 @@ public class StickersForTelegramCodeStickersFragmentActivity extends AppCompatAc
      * Every share overwrites the same "wallpaper.jpg", so only the latest sticker stays on disk.
      * Returns null on IOException.
      */
-    private File saveStickerToFile(int s) {
+    private File saveStickerToFile(int resourceId) {
         File f = null;
-        Bitmap share = BitmapFactory.decodeResource(getResources(), s);
+        Bitmap share = BitmapFactory.decodeResource(getResources(), resourceId);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         share.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 

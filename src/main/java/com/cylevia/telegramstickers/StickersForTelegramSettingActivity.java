@@ -37,9 +37,9 @@ public class StickersForTelegramSettingActivity extends PreferenceActivity imple
 
         // On the first run only, the checkbox is forced to unchecked, so its initial state does
         // not come from the XML default.
-        boolean firstTimRun = preferences.getBoolean("firsttimestatus", false);
+        boolean firstRunDone = preferences.getBoolean("firsttimestatus", false);
 
-        if (firstTimRun == false) {
+        if (firstRunDone == false) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firsttimestatus", true);
             editor.commit();

@@ -185,11 +185,11 @@ public class StickersForTelegramShareStickerFragmentActivity extends AppCompatAc
     private void showInterstitialOnBack() {
 
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isAppLovinShownrv=sharedPreferences.getBoolean("show_interstitial",false);
+        boolean isAppLovinShown=sharedPreferences.getBoolean("show_interstitial",false);
 
         // "show_interstitial" flips on each use, so in this activity the ad sources alternate
         // across visits: AppLovin first on one visit, the Facebook ad first on the next.
-        if(isAppLovinShownrv){
+        if(isAppLovinShown){
 
             SharedPreferences.Editor editor=sharedPreferences.edit();
             editor.putBoolean("show_interstitial",false);
