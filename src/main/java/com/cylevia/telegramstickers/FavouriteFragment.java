@@ -162,7 +162,7 @@ public class FavouriteFragment extends Fragment implements
 		// always used.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			// Randomly animate the grid on about half of the loads
-			if ((float) Math.random() < .5f) {
+			if (Math.random() < .5) {
 				SwingBottomInAnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(
 						adapter);
 				animAdapter.setAbsListView(gridView);
@@ -179,7 +179,7 @@ public class FavouriteFragment extends Fragment implements
 	private void showShareDialog(final String resourceId, final int position) {
 
 		AlertDialog.Builder alert;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alert = new AlertDialog.Builder(getActivity(),
 					android.R.style.Theme_Holo_Panel);
 		} else {
@@ -279,8 +279,7 @@ public class FavouriteFragment extends Fragment implements
 				}
 			}
 		});
-		AlertDialog alertDialog = alert.create();
-		alertDialog.show();
+		alert.create().show();
 
 	}
 

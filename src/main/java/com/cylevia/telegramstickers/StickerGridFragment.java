@@ -143,7 +143,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 						/ 4, totalStickers);
 		// Half of the openings, chosen at random, use the swing-in animation, which is limited to
 		// API 15 and up.
-		if ((Build.VERSION.SDK_INT >= 15) && ((float) Math.random() < 0.5)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) && (Math.random() < 0.5)) {
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 					adapter);
 			swingBottomInAnimationAdapter.setAbsListView(gridView);
@@ -160,7 +160,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 		// category name as key, for example "2,7,12".
 		String favourite = prefs.getString(category, null);
 		if (favourite == null) {
-			favourite = new String().concat("" + (stickerId));
+			favourite = String.valueOf(stickerId);
 		} else {
 			// Compare whole comma-separated entries so that e.g. 1 is not taken for 12
 			if (favourite != null && !("," + favourite + ",").contains("," + stickerId + ","))
@@ -280,8 +280,7 @@ public class StickerGridFragment extends Fragment implements AdapterView.OnItemC
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// The image is compressed to JPEG at quality 100, so transparency is lost.
 		stickerImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		File destination = null;
-		destination = new File(Environment.getExternalStorageDirectory()
+		File destination = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + ".Stickers for whatsapp");
 		// This deletes the directory entry before mkdirs; delete only succeeds when the directory
 		// is empty.

@@ -66,6 +66,6 @@ public class StickersForTelegramAlarmReceiver extends BroadcastReceiver {
 
     private String pickRandomMessage() {
         // Any one of the messages can be chosen.
-        return messages[0 + new Random().nextInt(messages.length)];
+        return messages[new Random().nextInt(messages.length)];
     }
 }

@@ -153,8 +153,6 @@ setupNativeAd();
         // Begin loading your interstitial.
         loadInterstitialAd();
 
-        new AdRequest.Builder().build();
-
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean alarm_set = prefs.getBoolean("alarmset", false);
 

@@ -211,8 +211,7 @@ public class StickersForTelegramShareStickerFragmentActivity extends AppCompatAc
 
             // The AppLovin ad is tried only on this branch; the other branch falls straight to the
             // Facebook and shared-manager interstitials.
-            boolean appLovinLoaded = AppLovinInterstitialAd.isAdReadyToDisplay(this);
-            if (appLovinLoaded) {
+            if (AppLovinInterstitialAd.isAdReadyToDisplay(this)) {
                 AppLovinInterstitialAd.show(this);
             }else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
