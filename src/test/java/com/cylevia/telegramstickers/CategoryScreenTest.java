@@ -50,7 +50,6 @@ public class CategoryScreenTest {
         return shadowOf(((ImageButton) screen.findViewById(id)).getDrawable().getCurrent()).getCreatedFromResId();
     }
 
-    // J8
     @Test
     public void buttonsRevealFromAlternateSidesAndOpenTheirCategories() throws Exception {
         StickersForTelegramStickersScreen screen = openCategories();
@@ -71,7 +70,6 @@ public class CategoryScreenTest {
         }
     }
 
-    // J8
     @Test
     public void lockedCategoriesPromoteTheirAppUntilItIsInstalled() throws Exception {
         StickersForTelegramStickersScreen screen = openCategories();
@@ -112,7 +110,6 @@ public class CategoryScreenTest {
         assertEquals(StickersForTelegramCodesStickersGrid.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // J8
     @Test
     public void openingShowsAlternatingInterstitialsButOnceSkipsAfterStartApp() {
         launchHome().findViewById(R.id.start_button).performClick();

@@ -64,7 +64,6 @@ public class HomeScreenTest {
         assertNotNull(home.findViewById(R.id.start_button));
     }
 
-    // J1
     @Test
     public void homeScreenOpensSettingsAndCategoriesAndLeavesOnSecondBack() {
         StickersForTelegramHomeScreen home = launchHome();
@@ -90,7 +89,6 @@ public class HomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    // J2
     @Test
     public void firstLaunchAloneSetsTheReminderAlarm() {
         launchHome();
@@ -112,7 +110,6 @@ public class HomeScreenTest {
         assertTrue(alarms().isEmpty());
     }
 
-    // J2
     @Test
     public void reminderBroadcastPostsAnyOfItsMessages() throws Exception {
         launchHome();
@@ -140,7 +137,6 @@ public class HomeScreenTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // J3
     @Test
     public void everyThirdLaunchAsksForARatingUntilRated() {
         noNetwork();
@@ -185,7 +181,6 @@ public class HomeScreenTest {
         assertEquals("I'm sure, you would love these free apps, Give it a try!", shadowOf(twelfth).getMessage());
     }
 
-    // J3
     @Test
     public void fourthLaunchOffersMoreApps() {
         noNetwork();
@@ -197,7 +192,6 @@ public class HomeScreenTest {
         assertEquals("http://more-apps.example/", nextStarted().getDataString());
     }
 
-    // J4
     @Test
     public void reviewPromptShowsWithANetworkUntilRated() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -218,7 +212,6 @@ public class HomeScreenTest {
         assertNull(newDialog(prompt));
     }
 
-    // J4
     @Test
     public void noReviewPromptWithoutANetwork() {
         noNetwork();
@@ -226,7 +219,6 @@ public class HomeScreenTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // J5
     @Test
     public void storagePermissionIsAskedForAndADenialExplained() {
         StickersForTelegramHomeScreen home = launchHome();

@@ -53,7 +53,6 @@ public class QuotesTest {
         return open(StickersForTelegramCodeStickersFragmentActivity.class, nextStarted());
     }
 
-    // J12
     @Test
     public void quotesGridShowsEveryStickerAndOpensThePagerAtTheTappedOne() throws Exception {
         GridView grid = openQuotesGrid();
@@ -69,7 +68,6 @@ public class QuotesTest {
         assertEquals(2, pager.getIntExtra("position", -1));
     }
 
-    // J13
     @Test
     public void pagerShowsOneStickerAPageAndStacksTheIncomingPage() throws Exception {
         JazzyViewPager pager = openPagerAt(2).findViewById(R.id.pager);
@@ -87,7 +85,6 @@ public class QuotesTest {
         pager.endFakeDrag();
     }
 
-    // J13
     @Test
     public void pagerSharesTheStickerAndLeavesOnSecondBack() throws Exception {
         StickersForTelegramCodeStickersFragmentActivity pager = openPagerAt(1);

@@ -36,7 +36,6 @@ public class SettingsTest {
         return nextStarted();
     }
 
-    // J6
     @Test
     public void checkboxStoresTheInverseAsDisableLink() {
         StickersForTelegramSettingActivity settings = openSettings();
@@ -51,7 +50,6 @@ public class SettingsTest {
         assertTrue(prefs().getBoolean("disableLink", false));
     }
 
-    // J6
     @Test
     public void entriesOpenContactRatingAndPolicy() {
         StickersForTelegramSettingActivity settings = openSettings();
@@ -63,7 +61,6 @@ public class SettingsTest {
         assertEquals(WebActivity.class.getName(), tap(settings, 3).getComponent().getClassName());
     }
 
-    // J7
     @Test
     public void privacyPolicyLoadsWithJavaScriptAndKeepsLinksInside() {
         WebActivity page = open(WebActivity.class, tap(openSettings(), 3));

@@ -79,7 +79,6 @@ public class StickerTabsTest {
         return ((StickerItem) grid.getChildAt(position).getTag()).getResourceId();
     }
 
-    // J9
     @Test
     public void tabsShowTheCategoryAndLeaveOnSecondBack() throws Exception {
         StickersForTelegramShareStickerFragmentActivity tabs = openTabs(CARTOON);
@@ -97,7 +96,6 @@ public class StickerTabsTest {
         assertTrue(tabs.isFinishing());
     }
 
-    // J10
     @Test
     public void allGridShowsEveryStickerAndTheTutorialOnce() throws Exception {
         StickersForTelegramShareStickerFragmentActivity tabs = openTabs(CARTOON);
@@ -115,7 +113,6 @@ public class StickerTabsTest {
         assertEquals(View.INVISIBLE, openTabs(2).findViewById(R.id.tut_relative).getVisibility());
     }
 
-    // J10
     @Test
     public void shareDialogWritesTheStickerAndSendsItToTheChosenApp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -142,7 +139,6 @@ public class StickerTabsTest {
         assertNull(others.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // J10
     @Test
     public void withoutStorageNothingIsShared() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -152,7 +148,6 @@ public class StickerTabsTest {
         assertNull(nextStarted());
     }
 
-    // J10
     @Test
     public void addToFavoriteStoresEachStickerOnceAndRefreshesFavourites() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -168,7 +163,6 @@ public class StickerTabsTest {
                 .getAdapter().getCount());
     }
 
-    // J11
     @Test
     public void favouritesGridShowsStoredFavouritesAndSharesThem() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the decoder queue b, through a minimal decoder as its library's caller writes one. */
+/** The decoder queue b, through a minimal decoder as its library's caller writes one. */
 public class SubtitleDecoderTest {
 
     static class Decoder extends b {
